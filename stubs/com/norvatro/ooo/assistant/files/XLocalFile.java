@@ -1,0 +1,6 @@
+// Stand-in for the maker's workplace assistant (README.md).
+package com.norvatro.ooo.assistant.files;
+
+public interface XLocalFile extends XFile {
+	String getFileURL();
+}
