@@ -54,7 +54,7 @@ public class FolderAssistant extends WeakBase implements XAssistant, XFileManage
 	public void setState(AssistantState state) {
 		if (state == AssistantState.ONLINE) {
 			String config = System.getenv("WORKPLACE_MENU_CONFIG");
-			theTemplateManagement.get(context).setMenuConfiguration(config == null ? 0 : Integer.decode(config).intValue());
+			theTemplateManagement.get(context).setMenuConfiguration(config == null ? 0 : Integer.decode(config));
 			theTemplateManagement.get(context).updateContainer(new Folder(folder, folder));
 		}
 		Object[] current;

@@ -21,8 +21,9 @@ public class SingletonServiceMapping extends ServiceMapping {
 			catch (InvalidRegistryException ire) {			
 				return false;
 			}
+			return true;
 		}
-		return true;		
+		return false;		
 	}
 
 }

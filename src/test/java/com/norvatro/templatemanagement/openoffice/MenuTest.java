@@ -32,7 +32,7 @@ public class MenuTest {
 
 	@Test
 	public void startJobBuildsTheMenuBeforeTheWindowMenu() throws Exception {
-		assertTrue(Office.menuBar(), Office.menuBar().contains(" } workplace" + MENU + "{ Forms" + MENU.replace(">", "0>")
+		assertTrue(Office.menuBar().contains(" } workplace" + MENU + "{ Forms" + MENU.replace(">", "0>")
 				+ "{ Order<" + PROTOCOL + "/Forms/Order.ott> } Invoice<" + PROTOCOL + "/Invoice.ott> Letter<" + PROTOCOL
 				+ "/Letter.ott> } <.uno:WindowList>{"));
 	}

@@ -35,5 +35,6 @@ public class RegistrationTest {
 		assertEquals(TemplateManagementImpl.__serviceName, root.openKey(TemplateManagementImpl.class.getName()
 				+ "/UNO/SINGLETONS/" + theTemplateManagement.class.getName()).getStringValue());
 		registry.close();
+		assertFalse(new SingletonServiceMapping(Office.class, "", Office.class).writeRegistryServiceInfo(root));
 	}
 }

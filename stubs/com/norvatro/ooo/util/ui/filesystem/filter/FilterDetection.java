@@ -31,7 +31,7 @@ public class FilterDetection {
 			try {
 				PropertyValue[] filter = (PropertyValue[]) filters.getByName(name);
 				PropertyValue[] type = (PropertyValue[]) types.getByName((String) PropertyValueSet.getValue(filter, "Type"));
-				result.add(new OpenOfficeFilter(((Integer) PropertyValueSet.getValue(filter, "Flags")).intValue(),
+				result.add(new OpenOfficeFilter((Integer) PropertyValueSet.getValue(filter, "Flags"),
 						(String[]) PropertyValueSet.getValue(type, "Extensions")));
 			} catch (NoSuchElementException e) {
 				// the filter's module is not installed
