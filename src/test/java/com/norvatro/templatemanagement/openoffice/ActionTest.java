@@ -44,6 +44,7 @@ public class ActionTest implements XStatusListener {
 	public void handlerClaimsItsProtocolOnly() {
 		XDispatch[] dispatches = handler.queryDispatches(new DispatchDescriptor[] {
 			new DispatchDescriptor(url(".uno:Open"), "", 0), new DispatchDescriptor(url(PROTOCOL + "/Letter.ott"), "", 0) });
+		assertEquals(2, dispatches.length);
 		assertNull(dispatches[0]);
 		assertTrue(dispatches[1] instanceof TemplateAction);
 	}

@@ -12,7 +12,6 @@ import com.sun.star.uno.XComponentContext;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the office's filters from its filter and type configuration. */
 public class FilterDetection {
 	private final XComponentContext context;
 
