@@ -19,9 +19,7 @@ import java.util.logging.Logger;
  * 'vnd.com.norvatro.templatemanagement'
  * <p/>
  */
-public class TemplateProtocolHandler implements XDispatchProvider
-		,
-												XInitialization {
+public class TemplateProtocolHandler implements XDispatchProvider, XInitialization {
 	/**
 	 * the service name required for this protocol handler
 	 */
@@ -102,11 +100,8 @@ public class TemplateProtocolHandler implements XDispatchProvider
 
 		if (args.length > 0) {
 
-			// Only args[0] is used and any further arguments are ignored; the cached XFrame class
-			// is loaded once and reused on later calls.
-			frame = (XFrame) UnoRuntime.queryInterface(xFrameClass == null ?
-					(xFrameClass = loadClass("com.sun.star.frame.XFrame")) :
-					xFrameClass, args[0]);
+			// Only args[0] is used and any further arguments are ignored.
+			frame = UnoRuntime.queryInterface(XFrame.class, args[0]);
 		} else {
 			if (logger.isLoggable(Level.FINER)) {
 				logger.finer("no frame instance passed to initialize, get current frame from the Desktop.");
@@ -116,23 +111,5 @@ public class TemplateProtocolHandler implements XDispatchProvider
 			frame = new UnoHelper(context).getDesktop().getCurrentFrame();
 		}
 	}
-	/**
-	 * Built from the class name looked up by string through loadClass, so a missing class fails as
-	 * NoClassDefFoundError while the class is being initialized.
-	 */
-	private static final Logger logger = Logger.getLogger((TemplateProtocolHandler.templateProtocolHandlerClass == null ?
-			(TemplateProtocolHandler.templateProtocolHandlerClass = loadClass("com.norvatro.templatemanagement.openoffice.TemplateProtocolHandler")) :
-			TemplateProtocolHandler.templateProtocolHandlerClass).getName());
-	static Class templateProtocolHandlerClass;
-	static Class xFrameClass;
-
-	static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// initCause keeps the ClassNotFoundException visible as the cause of the unchecked
-			// error.
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
+	private static final Logger logger = Logger.getLogger(TemplateProtocolHandler.class.getName());
 }
