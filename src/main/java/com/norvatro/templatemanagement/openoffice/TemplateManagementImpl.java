@@ -150,13 +150,13 @@ public class TemplateManagementImpl extends WeakBase implements XTemplateManagem
 					
 		if (logger.isLoggable(Level.FINE))
 		{
-			logger.fine("Popupulating menu " + container.getName());
+			logger.fine("Populating menu " + container.getName());
 			logger.fine("Menu has " + subContainers.length + " subcontainers and " + files.length + " files.");
 		}
 					
 		// add all containers
 		for (int i = 0; i < subContainers.length; i++) {
-			XTemplateContainer subContainer = (XTemplateContainer) subContainers[i];
+			XTemplateContainer subContainer = subContainers[i];
 			if (logger.isLoggable(Level.FINE)) logger.fine("Adding container: " + subContainer.getName());
 
 			MenuConfig menuConfig = new MenuConfig();
@@ -175,7 +175,7 @@ public class TemplateManagementImpl extends WeakBase implements XTemplateManagem
 
 		// add all documents to the specified menu
 		for (int i = 0; i < files.length; i++) {
-			XFile file = (XFile) files[i];
+			XFile file = files[i];
 
 			if (useForTemplate(file)) {
 				if (logger.isLoggable(Level.FINE))
