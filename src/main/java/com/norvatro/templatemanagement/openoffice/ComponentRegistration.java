@@ -50,11 +50,11 @@ public class ComponentRegistration {
 
 			// Mappings for application start job
 			services.put(ApplicationStartJob.class.getName(),
-				new ServiceMapping(ApplicationStartJob.class, "com.norvatro.templatemanagement.openoffice.jobs.ApplicationStartJob"));
+				new ServiceMapping(ApplicationStartJob.class, ApplicationStartJob.__serviceName));
 						
 			// Mappings for workplace template protocol handler
 			services.put(TemplateProtocolHandler.class.getName(),
-				new ServiceMapping(TemplateProtocolHandler.class, "com.norvatro.templatemanagement.openoffice.TemplateProtocolHandler"));					
+				new ServiceMapping(TemplateProtocolHandler.class, TemplateProtocolHandler.__serviceName));					
 		}
 		catch (Throwable t) {
 			logger.log(Level.SEVERE, t.getMessage(), t);
